@@ -138,7 +138,7 @@ public class AgreeActivity extends Activity {
      * Builds the consent text with four clickable ranges, two opening the agreement page and two
      * the privacy page, each through a browser chooser.
      */
-    private SpannableString getClickableSpan() {
+    protected SpannableString getClickableSpan() {
         // 设置需要高亮显示的文本
         SpannableString spannableString = new SpannableString("感谢您信任并选择我们游戏！ 我们非常重视您的个人信息和隐私保护，为了保障您的个人权益，在您进入游戏前，请务必审慎阅读《用户协议》《隐私政策》内的所有条款，尤其是： \n 如您已了解各条款，请点击同意开始接受我们提供的服务。为了提供完整的游戏体验，我们会向您申请必要的权限和信息。您可选择允许或拒绝权限，如果拒绝可能会导致部分游戏体验异常\n 为确保本应用处于关闭或后台运行状态下可正常接收到客户端推送的广播信息,本应用须使用(自启动)能力,将存在一定频率通过系统发送广播唤醒本应用自启动或关联启动行为,是因实现功能及服务所必要的。\n 请您特别关注以下条款:\n (1)‘隐私政策’中关于个人设备用户信息的手机和使用说明\n (2)’隐私政策‘中与第三方SDK类服务商数据共享、相关信息收集、自启动和关联启动说明 \n 权限和信息包括: \n   存储权限:游戏缓存   电话权限:读取设备标识用于保护账号安全   您点击“同意”的行为即表示您已阅读完毕并同意《用户协议》及《隐私政策》的全部内容。");
 

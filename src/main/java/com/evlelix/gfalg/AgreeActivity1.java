@@ -1,6 +1,5 @@
 package com.evlelix.gfalg;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -17,7 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
-public class AgreeActivity1 extends Activity {
+public class AgreeActivity1 extends AgreeActivity {
     TextView titleText = null;
     TextView contentText = null;
     LinearLayout btnGp = null;

@@ -1,0 +1,19 @@
+/*
+ * Replacement for the support library's ActivityCompat (Maven Central serves the support library
+ * only as r7, which lacks these): the two calls the app makes, handed on to the framework's own.
+ */
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class ActivityCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

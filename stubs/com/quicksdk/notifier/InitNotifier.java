@@ -1,0 +1,10 @@
+/*
+ * Stand-in for QuickSDK (a channel's sign-in and billing service; not served): only what the app uses.
+ */
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String code, String message);
+}

@@ -13,7 +13,7 @@ import android.view.View;
 public abstract class QuickSdkSplashActivity extends Activity {
 
     /** How long the splash shows. */
-    public static final long SPLASH_MILLIS = 1000;
+    private static final long SPLASH_MILLIS = 1000;
 
     public abstract int getBackgroundColor();
 

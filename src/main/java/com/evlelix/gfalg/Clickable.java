@@ -8,14 +8,14 @@ import android.view.View;
  */
 public class Clickable extends ClickableSpan {
 
-    private final View.OnClickListener mListener;
+    private final View.OnClickListener listener;
 
     public Clickable(View.OnClickListener listener) {
-        mListener = listener;
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View widget) {
-        mListener.onClick(widget);
+        listener.onClick(widget);
     }
 }

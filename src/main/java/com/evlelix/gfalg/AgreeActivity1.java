@@ -28,6 +28,10 @@ public class AgreeActivity1 extends AgreeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // With consent saved, AgreeActivity has already opened MainActivity and finished.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.activity_main);
         contentText = findViewById(R.id.contentText);
         titleText = findViewById(R.id.titleText);

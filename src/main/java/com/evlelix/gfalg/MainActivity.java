@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
         nativeAndroid.config.loadingTimeout = 0;
         nativeAndroid.config.immersiveMode = true;
         nativeAndroid.config.useCutout = true;
-        nativeAndroid.config.preloadPath="http://cdn001.studio.example/kungfu_2.0_0.1";
+        nativeAndroid.config.preloadPath="https://cdn001.studio.example/kungfu_2.0_0.1";
         setExternalInterfaces();
         String gameUrl = "https://cdn001.studio.example/kungfu_2.0_0.05/index_android_publish_quicksdk8.html?value="+Math.random()*1000000000;
         if (!nativeAndroid.initialize(gameUrl)) {
@@ -353,7 +353,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 Log.d(TAG, "Get message: " + message);
-                Long stayTime = System.currentTimeMillis() - beginTime;
+                Long stayTime = beginTime == null ? null : System.currentTimeMillis() - beginTime;
             }
         });
 
@@ -681,6 +681,9 @@ public class MainActivity extends Activity {
     }
     //保存到sdcard
     public  void saveImageToGallery(Activity activity,Bitmap bmp) {
+        if (bmp == null) {
+            return;
+        }
         // 首先保存图片
 
         String sdCardPath=Environment.getExternalStorageDirectory().getPath();
@@ -688,13 +691,11 @@ public class MainActivity extends Activity {
         if (!appDir.exists()) {
             appDir.mkdir();
         }
-        String fileName =System.currentTimeMillis()+".png";
+        String fileName =System.currentTimeMillis()+".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -711,7 +712,7 @@ public class MainActivity extends Activity {
 
         }
 
-        String path = Environment.getExternalStorageDirectory().getPath();
+        String path = file.getAbsolutePath();
         // 最后通知图库更新
 
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" +path)));

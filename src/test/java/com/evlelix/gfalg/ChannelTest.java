@@ -71,6 +71,7 @@ public class ChannelTest {
     public void roleReportsReachTheChannelAsCreatedOnlyOnRegisterAndBadJsonIsCaught() {
         Host.startGame();
         EgretNativeAndroid game = Host.game();
+        game.callInterface("signOut", "");
         String[][] reports = {{"register", "10"}, {"signIn", "11"}, {"upgrade", "12"}};
         for (String[] report : reports) {
             game.callInterface(report[0], "{\"serverId\":\"s9\",\"roleId\":\"r1\",\"level\":\"" + report[1] + "\"}");

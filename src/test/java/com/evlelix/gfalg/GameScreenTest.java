@@ -50,7 +50,7 @@ public class GameScreenTest {
         assertTrue((main.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(game.config.immersiveMode);
-        assertEquals("http://cdn001.studio.example/kungfu_2.0_0.1", game.config.preloadPath);
+        assertEquals("https://cdn001.studio.example/kungfu_2.0_0.1", game.config.preloadPath);
         assertTrue(game.getGameUrl().startsWith(
                 "https://cdn001.studio.example/kungfu_2.0_0.05/index_android_publish_quicksdk8.html?value="));
         FrameLayout root = game.getRootFrameLayout();
@@ -168,5 +168,9 @@ public class GameScreenTest {
         assertNull(shadowOf(main).getLastRequestedPermission());
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+        Host.game().getRootFrameLayout().layout(0, 0, 0, 0);
+        Host.game().callInterface("screenShot", "");
+        assertEquals(1, saved[0].getParentFile().listFiles().length);
     }
 }

@@ -93,7 +93,7 @@ public class AgreeActivity1 extends AgreeActivity {
         });
         // This local shadows the field, but both come from R.id.dialog.
         LinearLayout dialog = findViewById(R.id.dialog);
-        ImageView bdImg = findViewById(R.id.bgImg);
+        ImageView bgImg = findViewById(R.id.bgImg);
         // data.txt holds the saved acceptance; without it the dialog is shown
         File dataPath = new File(getFilesDir(), "data.txt");
         String data = "";
@@ -108,10 +108,10 @@ public class AgreeActivity1 extends AgreeActivity {
         // default. Any non-empty content skips the dialog and opens MainActivity directly.
         if (Objects.equals(data, "")) {
             dialog.setActivated(true);
-            bdImg.setActivated(true);
+            bgImg.setActivated(true);
         } else {
             dialog.setActivated(false);
-            bdImg.setActivated(false);
+            bgImg.setActivated(false);
             Intent intent = new Intent(AgreeActivity1.this, MainActivity.class);
             startActivity(intent);
             AgreeActivity1.this.finish();

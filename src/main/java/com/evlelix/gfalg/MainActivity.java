@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
     public static boolean isForeground = false;
     private Long timeStamp = null;
     private Long beginTime = null;
-    private ImageView slpashImg;
+    private ImageView splashImg;
     Vibrator vibrator = null;
 
     // QuickSDK初始化标志
@@ -243,13 +243,13 @@ public class MainActivity extends Activity {
     }
 
     private void addSplash(){
-        slpashImg = new ImageView(this);
-        slpashImg.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        slpashImg.setImageResource(R.drawable.splash);
-        ViewGroup.LayoutParams params = slpashImg.getLayoutParams();
-        slpashImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        slpashImg.setLayoutParams(params);
-        nativeAndroid.getRootFrameLayout().addView(slpashImg);
+        splashImg = new ImageView(this);
+        splashImg.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        splashImg.setImageResource(R.drawable.splash);
+        ViewGroup.LayoutParams params = splashImg.getLayoutParams();
+        splashImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        splashImg.setLayoutParams(params);
+        nativeAndroid.getRootFrameLayout().addView(splashImg);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 Log.d(TAG, "Get message: " + message);
-                nativeAndroid.getRootFrameLayout().removeView(slpashImg);
+                nativeAndroid.getRootFrameLayout().removeView(splashImg);
             }
         });
 
@@ -552,7 +552,7 @@ public class MainActivity extends Activity {
             public void callback(String message) {
 
                 Log.e("MainActivity", "Get openApp: " + message);
-               String[] lanuch = message.split(",");
+               String[] launch = message.split(",");
             }
         });
 

@@ -445,7 +445,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("@onState", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                Log.e("MainActivity", "Get @onState: " + message);
+                Log.e(TAG, "Get @onState: " + message);
                 try {
 
                     JSONObject object = new JSONObject(message);
@@ -455,7 +455,7 @@ public class MainActivity extends Activity {
                     }
                     if(state.equals("running")){
                         timeStamp = System.currentTimeMillis() -timeStamp;
-                        Log.e("MainActivity", "加载js耗时:" + String.valueOf(timeStamp) + "毫秒");
+                        Log.e(TAG, "加载js耗时:" + String.valueOf(timeStamp) + "毫秒");
                     }
 
 
@@ -471,7 +471,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("@onError", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                Log.e("MainActivity", "Get @onError: " + message);
+                Log.e(TAG, "Get @onError: " + message);
             }
         });
 
@@ -479,7 +479,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("onLogin", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                Log.e("MainActivity", "Get onLogin: " + message);
+                Log.e(TAG, "Get onLogin: " + message);
                 if (isInit) {
                    User.getInstance().login(MainActivity.this);
                 } else {
@@ -491,7 +491,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
 
-                Log.e("MainActivity", "Get onPay: " + message);
+                Log.e(TAG, "Get onPay: " + message);
 
                 try {
                     JSONObject object = new JSONObject(message);
@@ -515,9 +515,9 @@ public class MainActivity extends Activity {
                     orderInfo.setGoodsDesc(object.optString("productLabel"));
                     orderInfo.setPrice(object.optDouble("amount"));
                     orderInfo.setExtrasParams(object.optString("attach"));
-                    Log.e("MainActivity", "orderInfo:" + "amount" + object.optDouble("amount"));
+                    Log.e(TAG, "orderInfo:" + "amount" + object.optDouble("amount"));
                     Payment.getInstance().pay(MainActivity.this, orderInfo, roleInfo);
-                    Log.e("MainActivity", "setOrder orderId:" + object.optString("orderId") + "amount:" + Float.valueOf(object.optInt("amount")));
+                    Log.e(TAG, "setOrder orderId:" + object.optString("orderId") + "amount:" + Float.valueOf(object.optInt("amount")));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -531,7 +531,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("initSDK", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                Log.e("MainActivity", "Get initSDK: " + message);
+                Log.e(TAG, "Get initSDK: " + message);
 
 
                 CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -544,14 +544,14 @@ public class MainActivity extends Activity {
 
                 String sign = DeviceUtils.getDeviceInfo(MainActivity.this);
                 nativeAndroid.callExternalInterface("getPhoneSign", sign);
-                Log.e("MainActivity", "Get getPhoneSign: " + sign);
+                Log.e(TAG, "Get getPhoneSign: " + sign);
             }
         });
         nativeAndroid.setExternalInterface("openApp", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
 
-                Log.e("MainActivity", "Get openApp: " + message);
+                Log.e(TAG, "Get openApp: " + message);
                String[] launch = message.split(",");
             }
         });
@@ -559,7 +559,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("joinQQGroup", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String str) {
-                Log.e("MainActivity", "joinQQGroup: " + str);
+                Log.e(TAG, "joinQQGroup: " + str);
                 joinQQGroup(str);
             }
         });
@@ -567,14 +567,14 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("pageTime", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String str) {
-                Log.e("MainActivity", "pageTime: " + str);
+                Log.e(TAG, "pageTime: " + str);
                 String [] strings = str.split(",");
             }
         });
         nativeAndroid.setExternalInterface("copyText", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String str) {
-                Log.e("MainActivity", "copyText: " + str);
+                Log.e(TAG, "copyText: " + str);
 
 
 
@@ -587,7 +587,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("screenShot", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String str) {
-                Log.e("MainActivity", "screenShot: " + str);
+                Log.e(TAG, "screenShot: " + str);
 
 
 
@@ -616,7 +616,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("openBrowser", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String str) {
-                Log.e("MainActivity", "openBrowser: " + str);
+                Log.e(TAG, "openBrowser: " + str);
                 openBrowser(str);
             }
         });
@@ -656,12 +656,12 @@ public class MainActivity extends Activity {
     // 打开浏览器
     public void openBrowser(String url){
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
 
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        Log.e("MainActivity", "openBrowser" + String.valueOf(intent.resolveActivity(getPackageManager())));
-        Log.e("MainActivity", "openBrowser" + "1");
+        Log.e(TAG, "openBrowser" + String.valueOf(intent.resolveActivity(getPackageManager())));
+        Log.e(TAG, "openBrowser" + "1");
         startActivity(Intent.createChooser(intent,"请选择浏览器"));
     }
 

@@ -102,8 +102,6 @@ public class AgreeActivity extends Activity {
             }
         });
 
-        // This local shadows the field but finds the same view, so both refer to one dialog.
-        LinearLayout dialog = findViewById(R.id.dialog);
         ImageView bgImg = findViewById(R.id.bgImg);
 
         // An empty flag means consent has never been saved. A missing file and a file that is

@@ -91,8 +91,6 @@ public class AgreeActivity1 extends AgreeActivity {
                 dialog.addView(btnGp);
             }
         });
-        // This local shadows the field, but both come from R.id.dialog.
-        LinearLayout dialog = findViewById(R.id.dialog);
         ImageView bgImg = findViewById(R.id.bgImg);
         // data.txt holds the saved acceptance; without it the dialog is shown
         File dataPath = new File(getFilesDir(), "data.txt");

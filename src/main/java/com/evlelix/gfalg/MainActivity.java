@@ -146,7 +146,6 @@ public class MainActivity extends Activity {
                 // 登录成功后的回调，把账号信息交给游戏
                 String uid = String.valueOf(Extend.getInstance().getChannelType()) + userInfo.getUID();
                 String loginMsg = uid + "," + userInfo.getToken() + "," + userInfo.getUID() + "," + Extend.getInstance().getChannelType();
-                Sdk.getInstance();
                 nativeAndroid.callExternalInterface("loginSuccess", loginMsg + "," + 3.5);
             }
 
@@ -455,7 +454,7 @@ public class MainActivity extends Activity {
                     }
                     if(state.equals("running")){
                         timeStamp = System.currentTimeMillis() -timeStamp;
-                        Log.e(TAG, "加载js耗时:" + String.valueOf(timeStamp) + "毫秒");
+                        Log.e(TAG, "加载js耗时:" + timeStamp + "毫秒");
                     }
 
 
@@ -660,7 +659,7 @@ public class MainActivity extends Activity {
 
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        Log.e(TAG, "openBrowser" + String.valueOf(intent.resolveActivity(getPackageManager())));
+        Log.e(TAG, "openBrowser" + intent.resolveActivity(getPackageManager()));
         Log.e(TAG, "openBrowser" + "1");
         startActivity(Intent.createChooser(intent,"请选择浏览器"));
     }

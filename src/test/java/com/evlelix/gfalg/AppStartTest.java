@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Comparator;
 
-/** Jobs 1 and 2: the splash, then the consent dialog. */
+/** The splash, then the consent dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 4 to 8 and 16: the channel SDK as the game screen starts and uses it. */
+/** The channel SDK as the game screen starts and uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 

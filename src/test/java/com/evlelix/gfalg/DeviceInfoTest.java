@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 and 10: the device's sign for the game, and crash reports. */
+/** The device's sign for the game, and crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

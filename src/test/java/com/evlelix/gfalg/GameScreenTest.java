@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs 3 and 11 to 18 that the game screen does on its own: the runtime, the device, the lifecycle. */
+/** What the game screen does on its own: the runtime, the device, the lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 
